@@ -284,7 +284,7 @@ class LoginFragment : Fragment() {
 
             EnviApi.setCredentials(AuthHeader(mUserName, mPassword))
 
-            val response: Response<TimeServer> = ApiClient.getApi().timeServer.execute()
+            val response: Response<TimeServer?> = ApiClient.getApi().timeServer.execute()
 
             val authOriginHeaderUserName = authOriginHeader.userName
             val authCurrentHeaderUserName = EnviApi.getAuthHeader().userName

@@ -1,0 +1,5 @@
+package daltara.max.apiadapter.models
+
+class IndexValue {
+    var description: String? = null
+}

@@ -1,0 +1,16 @@
+// Small stand-in for the MPAndroidChart library's ComponentBase, written for this project: a chart
+// part that can be switched off.
+package com.github.mikephil.charting.components;
+
+public class ComponentBase {
+
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
