@@ -16,6 +16,7 @@ import daltara.max.apiadapter.EnviApi;
 import daltara.max.appollution.modules.map.MapGoogleActivity;
 import daltara.max.appollution.modules.splashScreen.LauncherActivity;
 import daltara.max.appollution.modules.splashScreen.SplashScreenActivity;
+import daltara.max.appollution.views.Pickers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -31,10 +32,15 @@ public class AppRun {
 
     private static EnvistaServer server;
 
-    /** The Envista stand-in, started once; port 0 gives a free one and the app is pointed at it. */
+    /**
+     * The Envista stand-in, started once; port 0 gives a free one and the app is pointed at it.
+     * Pickers asks it for its ranges once per JVM, as the app does once a run: that answer is awaited.
+     */
     public static EnvistaServer server(int port) throws Exception {
-        if (server == null) server = EnvistaServer.start(port);
+        boolean first = server == null;
+        if (first) server = EnvistaServer.start(port);
         EnviApi.init(server.url(), EnviApi.getAuthHeader(), EnviApi.getFlavor());
+        if (first) idleUntil(() -> Pickers.getColorHexByValAndPollId(10f, 15) != null && Pickers.monitorsRangesInfo != null);
         return server;
     }
 

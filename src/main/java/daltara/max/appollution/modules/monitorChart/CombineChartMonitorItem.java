@@ -96,6 +96,7 @@ public class CombineChartMonitorItem extends ChartMonitorItem {
         mHolder.tvChartMonUnitsRight.setTextColor(Color.parseColor(ChartUtil.getColorForDatasetChart(mMonitor.getPollutantId())));
         // The chart is configured and given its marker before its data is set.
         initChart(mHolder, c);
+        mHolder.combinedChart.setData(mChartData);
         ChartUtil.setMyData("FragmentMonitorChart", mHolder.combinedChart, mStation, mMonitor, monitorRangeInfo);
 
         return convertView;

@@ -111,6 +111,7 @@ class PolicyFragment : DialogFragment() {
         // Back press and touches outside do not dismiss the dialog. Only Continue, or the close
         // button that delegates to it, calls dismiss().
         builder.setCancelable(false)
+        isCancelable = false
         // Create the AlertDialog object and return it
         val myDialog = builder.create()
         btContinue.setOnClickListener(object : View.OnClickListener {

@@ -784,7 +784,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
                         try {
                             Integer hours = Integer.parseInt(itemsSplit[0]);
                             hours = hours - 1;
-                            currentZoneString = "GMT" + hours.toString() + ":" + itemsSplit[1];
+                            currentZoneString = "GMT" + (hours < 0 ? "" : "+") + hours.toString() + ":" + itemsSplit[1];
                             TimeZone.setDefault(TimeZone.getTimeZone(currentZoneString));
                             LogUtil.e("Default From server TimeZone:" + currentZoneString);
                             edit.putString("DefaultTimeZone", currentZoneString);
@@ -823,7 +823,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
                 // One hour is taken off only when DataTimeRepresentation_isTimeEnding is false.
                 // The other branch uses the zone unchanged.
                 hours = hours - 1;
-                currentZoneString = "GMT" + hours.toString() + ":" + itemsSplit[1];
+                currentZoneString = "GMT" + (hours < 0 ? "" : "+") + hours.toString() + ":" + itemsSplit[1];
                 //set default timeZone of user for our application
                 TimeZone.setDefault(TimeZone.getTimeZone(currentZoneString));
                 LogUtil.e("Default TimeZone:" + currentZoneString);
