@@ -62,11 +62,6 @@ public class EnvistaServer {
         return new ArrayList<>(notifications);
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     public static void main(String[] args) throws IOException {
         EnvistaServer envista = start(Integer.getInteger("envista.port", 8089));
         System.out.println("Envista stand-in server at " + envista.url());

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import daltara.max.apiadapter.EnviApi;
@@ -88,9 +89,9 @@ public class AppRun {
         return out.toString();
     }
 
-    /** Draws the activity's window into target/NAME.png. */
-    public static void savePng(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+    /** Draws a window (an activity's or a dialog's) into target/NAME.png. */
+    public static void savePng(Window window, String name) throws Exception {
+        View decor = window.getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {

@@ -1,5 +1,5 @@
 // Small stand-in for the MPAndroidChart library's CombinedChart, written for this project: it draws
-// nothing and keeps what it is given (data, marker, axes, description, legend, highlighted entry).
+// nothing and keeps what it is given (data, marker, axes, description, legend).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.CombinedData;
-import com.github.mikephil.charting.data.Entry;
 
 public class CombinedChart extends View {
 
@@ -23,7 +22,6 @@ public class CombinedChart extends View {
     private final YAxis axisRight = new YAxis();
     private CombinedData data;
     private MarkerView marker;
-    private Entry highlighted;
 
     public CombinedChart(Context context) {
         super(context);
@@ -48,18 +46,6 @@ public class CombinedChart extends View {
 
     public MarkerView getMarker() {
         return marker;
-    }
-
-    /** Marks an entry as selected and lets the marker show it. */
-    public void highlightValue(Entry entry) {
-        highlighted = entry;
-        if (marker != null && entry != null)
-            marker.refreshContent(entry);
-        invalidate();
-    }
-
-    public Entry getHighlighted() {
-        return highlighted;
     }
 
     public Description getDescription() {

@@ -14,10 +14,6 @@ public class AxisBase extends ComponentBase {
         this.drawGridLines = drawGridLines;
     }
 
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
     public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }

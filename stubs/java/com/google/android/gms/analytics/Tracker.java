@@ -30,14 +30,6 @@ public class Tracker {
         sentHits.add(recorded);
     }
 
-    public int getConfigResId() {
-        return configResId;
-    }
-
-    public String getScreenName() {
-        return screenName;
-    }
-
     /** Copies of the hits sent so far, oldest first. */
     public List<Map<String, String>> getSentHits() {
         return new ArrayList<>(sentHits);
