@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.envista.EnvistaServer;
 
@@ -54,14 +55,22 @@ public class AppRun {
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Launcher, then the splash it starts; the location permission granted as a user would. */
-    public static SplashScreenActivity launchSplash(boolean grantLocation) {
+    /**
+     * Launcher, then the splash it starts, set up but not yet given window focus (which starts its
+     * animations); the location permission granted as a user would.
+     */
+    public static ActivityController<SplashScreenActivity> setUpSplash(boolean grantLocation) {
         if (grantLocation) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent splash = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(SplashScreenActivity.class, splash).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(SplashScreenActivity.class, splash).setup();
+    }
+
+    /** The splash from the launcher, with window focus. */
+    public static SplashScreenActivity launchSplash(boolean grantLocation) {
+        return setUpSplash(grantLocation).windowFocusChanged(true).get();
     }
 
     /** From the splash on to the map screen it starts, once the server has answered. */

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,13 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SplashScreenActivityTest {
 
     private static final String[] FINE = {Manifest.permission.ACCESS_FINE_LOCATION};
-
-    /** AppRun.launchSplash without the window focus: the title's endless bounce would hang idle(). */
-    private static ActivityController<SplashScreenActivity> launch(boolean grantLocation) {
-        if (grantLocation) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-        Intent splash = shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get()).getNextStartedActivity();
-        return Robolectric.buildActivity(SplashScreenActivity.class, splash).setup();
-    }
 
     /** Moves the clock a frame (15 ms) at a time: paused frames come one per move. */
     private static void idleFor(long millis) {
@@ -69,7 +61,8 @@ public class SplashScreenActivityTest {
         AppRun.server(0);
         EnvistaDataManager.getInstance().setRegions(null);
         long launched = SystemClock.uptimeMillis();
-        var controller = launch(true);
+        var controller = AppRun.setUpSplash(true);
+        // Frames paused before the focus: the title's endless bounce would otherwise hang idle().
         ShadowChoreographer.setPaused(true);
         SplashScreenActivity splash = controller.get();
         View logo = splash.findViewById(R.id.imgLogo), title = splash.findViewById(R.id.tvAppName);
@@ -117,11 +110,11 @@ public class SplashScreenActivityTest {
         var prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Vaymaks", Context.MODE_PRIVATE);
         // The server (at +03:00) answers: its zone is set and stored; with time beginning, one hour less.
         prefs.edit().putString("DefaultTimeZone", "GMT-05:00").commit();
-        launch(true);
+        AppRun.setUpSplash(true);
         AppRun.idleUntil(() -> "GMT+03:00".equals(prefs.getString("DefaultTimeZone", null)));
         assertEquals(3, hours());
         prefs.edit().clear().putBoolean("DataTimeRepresentation_isTimeEnding", false).commit();
-        launch(true);
+        AppRun.setUpSplash(true);
         AppRun.idleUntil(() -> prefs.contains("DefaultTimeZone"));
         assertEquals(2 * 3600000, TimeZone.getTimeZone(prefs.getString("DefaultTimeZone", null)).getRawOffset());
         assertEquals(2, hours());
@@ -131,20 +124,20 @@ public class SplashScreenActivityTest {
         EnviApi.init("http://127.0.0.1:1/", EnviApi.getAuthHeader(), EnviApi.getFlavor());
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         prefs.edit().putString("DefaultTimeZone", "GMT-05:00").commit();
-        launch(true);
+        AppRun.setUpSplash(true);
         assertEquals(2, hours());
         prefs.edit().remove("DataTimeRepresentation_isTimeEnding").commit();
-        launch(true);
+        AppRun.setUpSplash(true);
         assertEquals(-5, hours());
         prefs.edit().clear().commit();
-        launch(true);
+        AppRun.setUpSplash(true);
         assertEquals(3, hours());
     }
 
     @Test
     public void deniedThenGrantedReachesMap() throws Exception {
         AppRun.server(0);
-        SplashScreenActivity splash = launch(false).get();
+        SplashScreenActivity splash = AppRun.setUpSplash(false).get();
         var shadow = shadowOf(splash);
         AppRun.idleUntil(() -> shadow.getLastRequestedPermission() != null);
         var asked = shadow.getLastRequestedPermission();
