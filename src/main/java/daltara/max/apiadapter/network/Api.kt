@@ -61,7 +61,7 @@ interface Api {
      */
     @GET("/v1/envista/stations")  //linkedStations + unitID
     fun getStations(
-        @Query("linkedStations ") linkedStations: Boolean = true,
+        @Query("linkedStations") linkedStations: Boolean = true,
         @Query("unitId") unitId: Int = EnviApi.getUnitConvertionIds()
     ): Call<List<Station>>
 
@@ -84,7 +84,7 @@ interface Api {
     @GET("/v1/envista/stations/{stationId}") //linkedStations + unitID
     fun getStation(
         @Path("stationId") stationId: Int,
-        @Query("linkedStations ") linkedStations: Boolean = true,
+        @Query("linkedStations") linkedStations: Boolean = true,
         @Query("unitId") unitId: Int = EnviApi.getUnitConvertionIds()
     ): Call<Station?>
 
@@ -241,7 +241,7 @@ interface Api {
      */
     @GET("/v1/envista/regions")
     fun getRegions(
-        @Query("linkedStations ") linkedStations: Boolean? = true,
+        @Query("linkedStations") linkedStations: Boolean? = true,
         @Query("unitId") unitId: Int = EnviApi.getUnitConvertionIds()
     ): Call<Regions?>
 
@@ -299,7 +299,7 @@ interface Api {
 
     @GET("/v1/envista/regions")
     fun getRegionsObservable(
-        @Query("linkedStations ") linkedStations: Boolean = true,
+        @Query("linkedStations") linkedStations: Boolean = true,
         @Query("unitId") unitId: Int = EnviApi.getUnitConvertionIds()
     ): Observable<Regions?>?
 

@@ -218,9 +218,12 @@ public class Pickers {
                             }
                         }
                     }
-                    // A value outside every band gets the last color, whether it is above or below
-                    // the scale. For example, with ascending [0, 50, 100], both 120 and -5 (kept
-                    // negative for 321) get the last color.
+                    // A value outside every band gets the color at its end of the scale. For
+                    // example, with ascending [0, 50, 100], 120 gets the last color and -5 (kept
+                    // negative for 321) the first.
+                    if (isRangeArraySortedBigLille ? val > rangesArray[0] : val < rangesArray[0]) {
+                        return colorsArray[0];
+                    }
                     return colorsArray[colorsArray.length - 1];
                 }
             }
@@ -436,6 +439,9 @@ public class Pickers {
                                 return colorsArray[i];
                             }
                         }
+                    }
+                    if (isRangeArraySortedBigLille ? val > rangesArray[0] : val < rangesArray[0]) {
+                        return colorsArray[0];
                     }
                     return colorsArray[colorsArray.length - 1];
                 }

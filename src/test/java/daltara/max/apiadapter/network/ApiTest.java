@@ -41,6 +41,8 @@ public class ApiTest {
         Regions regions = api.getRegions(true, EnviApi.getUnitConvertionIds()).execute().body();
         assertEquals(3, regions.size());
         assertEquals("Al-Rumaithiya", regions.get(0).getStations().get(1).getName());
+        for (retrofit2.Call<?> call : List.of(api.getRegions(true, 0), api.getStations(true, 0), api.getStation(7, true, 0)))
+            assertEquals("true", call.request().url().queryParameter("linkedStations"));
 
         AtomicReference<MonitorsRangesInfo> factors = new AtomicReference<>();
         FactorsRanges.INSTANCE.getFactors(factors::set);

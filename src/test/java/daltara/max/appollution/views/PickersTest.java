@@ -49,7 +49,8 @@ public class PickersTest {
         assertEquals(celsius[0], pick(-30, 56)); // below the scale
         String[] ind = res.getStringArray(R.array.colors_IND); // 0 51 101 151 201 301
         assertEquals(ind[1], pick(75, 305));
-        assertEquals(ind[5], pick(-5, 305)); // index stays negative; outside the bands: last
+        assertEquals(ind[0], pick(-5, 305)); // index stays negative; below the scale: first
+        assertEquals(ind[5], pick(600, 305));
         assertEquals(res.getStringArray(R.array.colors_COOLING_HOURS_iomi)[0], pick(1000, 45));
         assertEquals(res.getStringArray(R.array.colors_COOLING_HOURS_ACCUMULATIVE_mectaber_onati)[0], pick(-7, 46));
         assertEquals("#FFFFFE", pick(10, 999));
@@ -68,7 +69,8 @@ public class PickersTest {
     @Test
     public void serverScales() {
         assertEquals("#EF8A62", pick(45, 15)); // a band holds its upper bound
-        assertEquals("#2166AC", pick(5, 15)); // outside every band: the last colour
+        assertEquals("#2166AC", pick(5, 15)); // outside every band, past the end: the last colour
+        assertEquals("#B2182B", pick(70, 15)); // past its start: the first
         assertArrayEquals(new Float[]{60F, 45F, 35F, 25F, 15F, 5F}, Pickers.getRangesArrayByPollId());
         // 21 ascending: 0 15 35 55 150
         assertEquals("#FF7E00", pick(35, 21));

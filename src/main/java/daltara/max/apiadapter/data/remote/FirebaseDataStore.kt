@@ -13,6 +13,7 @@ import daltara.max.apiadapter.utils.LogUtil
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
 
 /**
  * Both getPollutantsInfo overloads download into the same file in filesDir, so a copy written by
@@ -25,13 +26,15 @@ object FirebaseDataStore : PollutantsInfoDataStore {
     }
 
     /**
-     * Returns what is parsed from the local copy. FileReader throws FileNotFoundException, an
-     * IOException, if no copy exists yet.
+     * Waits until the download has ended, then returns what is parsed from the local copy.
+     * FileReader throws FileNotFoundException, an IOException, if no copy exists. The download's
+     * listeners run on the main thread, so this must be called from another thread.
      */
     @Throws(IOException::class)
     override fun getPollutantsInfo(context: Context): PollutantsInfo {
 
         val localFile = File(context.filesDir, "pollutants_info_firebase.json")
+        val downloadEnded = CountDownLatch(1)
 
         LogUtil.e("FirebaseStorage.getInstance() Download")
         val storage: FirebaseStorage = FirebaseStorage.getInstance()
@@ -49,7 +52,7 @@ object FirebaseDataStore : PollutantsInfoDataStore {
             it.printStackTrace()
             // Retry with the file of the flavor without the "D" suffix
             storageReference = storage.reference.child(EnviApi.getFlavor() + "/pollutants_info.json")
-            storageReference.downloadUrl.addOnSuccessListener {
+            storageReference.downloadUrl.addOnFailureListener { downloadEnded.countDown() }.addOnSuccessListener {
                 storageReference.getFile(localFile).addOnProgressListener {
                     // Percentage of the file received so far. For example, 512 of 2048 bytes gives
                     // 25.0.
@@ -67,6 +70,7 @@ object FirebaseDataStore : PollutantsInfoDataStore {
                             "Download ${storageReference.path} OnComplete : ${it.result.toString()}"
                         )
                     }
+                    downloadEnded.countDown()
                 }
             }
         }.addOnSuccessListener {
@@ -82,6 +86,7 @@ object FirebaseDataStore : PollutantsInfoDataStore {
                 if (it.isSuccessful) {
                     LogUtil.e("Download file OnComplete : ${it.result.toString()}")
                 }
+                downloadEnded.countDown()
             }
         }.addOnCompleteListener {
             LogUtil.e("Download URL OnComplete isSuccessful: ${it.isSuccessful} -- ${storageReference.path} -- ${it.exception}")
@@ -92,11 +97,13 @@ object FirebaseDataStore : PollutantsInfoDataStore {
             }
         }
 
+        downloadEnded.await()
         val tokenType = object : TypeToken<PollutantsInfo>() {}.type
         val reader = FileReader(localFile)
         val element = JsonParser().parse(reader)
         reader.read()
         JsonReader(reader)
+        reader.close()
         return Gson().fromJson(element, tokenType)
     }
 
@@ -148,6 +155,7 @@ object FirebaseDataStore : PollutantsInfoDataStore {
                         val tokenType = object : TypeToken<PollutantsInfo>() {}.type
                         val reader = FileReader(localFile)
                         val element = JsonParser().parse(reader)
+                        reader.close()
                         val info: PollutantsInfo = Gson().fromJson(element, tokenType)
                         callback(info)
                     }
@@ -179,6 +187,7 @@ object FirebaseDataStore : PollutantsInfoDataStore {
                     val tokenType = object : TypeToken<PollutantsInfo>() {}.type
                     val reader = FileReader(localFile)
                     val element = JsonParser().parse(reader)
+                    reader.close()
                     val info: PollutantsInfo = Gson().fromJson(element, tokenType)
                     callback(info)
                 }

@@ -41,6 +41,7 @@ import daltara.max.appollution.utils.UiUtils
 import daltara.max.appollution.utils.Validations
 
 import retrofit2.Response
+import java.io.IOException
 
 class LoginFragment : Fragment() {
 
@@ -284,7 +285,13 @@ class LoginFragment : Fragment() {
 
             EnviApi.setCredentials(AuthHeader(mUserName, mPassword))
 
-            val response: Response<TimeServer?> = ApiClient.getApi().timeServer.execute()
+            // No answer (the network is down, a timeout) counts as a failed login.
+            val response: Response<TimeServer?>? = try {
+                ApiClient.getApi().timeServer.execute()
+            } catch (e: IOException) {
+                LogUtil.e("login: $e")
+                null
+            }
 
             val authOriginHeaderUserName = authOriginHeader.userName
             val authCurrentHeaderUserName = EnviApi.getAuthHeader().userName
@@ -296,11 +303,11 @@ class LoginFragment : Fragment() {
             )
 
             // Restore the original credentials when a database user is configured
-            if (getString(R.string.DB_User).length > 0) {
+            if (ApplicationMy.getAppContext().getString(R.string.DB_User).length > 0) {
                 EnviApi.setCredentials(authOriginHeader)
             }
 
-            return response.isSuccessful()
+            return response?.isSuccessful() == true
         }
 
 

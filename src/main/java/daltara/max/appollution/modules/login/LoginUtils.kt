@@ -3,6 +3,10 @@ package daltara.max.appollution.modules.login
 import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
+import android.util.Base64
+import java.security.SecureRandom
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 object LoginUtils {
 
@@ -26,11 +30,15 @@ object LoginUtils {
     }
 
 
+    /** The password is kept only as "salt:hash" (PBKDF2, both Base64), never as plain text. */
     fun saveUsernameAndPassword(context: Context, username: String, password: String): Unit {
         val settings = PreferenceManager.getDefaultSharedPreferences(context)
         val editor = settings.edit()
         editor.putString("username", username)
-        editor.putString("password", password)
+        val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+            .generateSecret(PBEKeySpec(password.toCharArray(), salt, 10000, 256)).encoded
+        editor.putString("password", Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP))
         editor.commit()
     }
 }

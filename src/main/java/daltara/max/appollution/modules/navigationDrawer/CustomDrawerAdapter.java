@@ -73,8 +73,9 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
 
         DrawerItemHolder drawerHolder=null ;
         View v = convertView;
-        // A recycled row already carries its holder in its tag; only a new row is inflated.
-        if(v==null)
+        // A recycled row already carries its holder in its tag; only a new row, or in place of one
+        // collapsed for a hidden item, is inflated.
+        if(v==null || v.getVisibility()==View.GONE)
         {
 
 

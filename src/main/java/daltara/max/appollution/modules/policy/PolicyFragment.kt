@@ -227,7 +227,9 @@ class PolicyFragment : DialogFragment() {
                 }
                 LogUtil.e("OnBackStackChangedListener=\n$backStackEntries")
             }
-            val dialogFragment = fragmentManager.findFragmentByTag(TAG) as PolicyFragment
+            val dialogFragment = fragmentManager.findFragmentByTag(TAG) as PolicyFragment?
+            // Shows a new instance unless one is still added (as a dialog or in content_frame).
+            if (dialogFragment?.isAdded != true) newInstance().show(fragmentManager, TAG)
         }
 
         @JvmStatic
@@ -255,29 +257,27 @@ class PolicyFragment : DialogFragment() {
         }
 
         /**
-         * Requires an existing instance under TAG; the !! throws NullPointerException if there is
-         * none.
+         * Uses the instance under TAG, or a new one if there is none.
          */
         fun showPolicyFragment(fragmentManager: FragmentManager, addToBackStack: Boolean) {
             val fragmentTransaction = fragmentManager.beginTransaction()
             val extendedTabularFragment =
-                fragmentManager.findFragmentByTag(TAG) as PolicyFragment?
-            LogUtil.e("tabularFragment=" + extendedTabularFragment!!)
+                fragmentManager.findFragmentByTag(TAG) as PolicyFragment? ?: newInstance()
+            LogUtil.e("tabularFragment=" + extendedTabularFragment)
             var backStackEntries = "Before popping BackStackFragments:\n"
             for (i in fragmentManager.backStackEntryCount - 1 downTo 0) {
                 val name = fragmentManager.getBackStackEntryAt(i).name
                 backStackEntries += "[" + i + "]" + name + "\n"
             }
             LogUtil.e(backStackEntries)
-            // Pops back to and including the TAG entry. If nothing was popped, the instance
-            // replaces content_frame. Either way a new TAG entry is added to the back stack.
+            // Pops back to and including the TAG entry, then the instance (a new one while it is
+            // still added, as a dialog is) replaces content_frame under a new TAG entry.
             val isPoped = fragmentManager.popBackStackImmediate(
                 TAG,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
-            if (!isPoped) {
-                fragmentTransaction.replace(R.id.content_frame, extendedTabularFragment, TAG)
-            }
+            LogUtil.e("isPoped=$isPoped")
+            fragmentTransaction.replace(R.id.content_frame, if (extendedTabularFragment.isAdded) newInstance() else extendedTabularFragment, TAG)
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             fragmentTransaction.addToBackStack(TAG)
             fragmentTransaction.commit()

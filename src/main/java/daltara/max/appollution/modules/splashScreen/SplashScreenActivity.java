@@ -108,15 +108,15 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
 
 
         // These run only on a fresh start. When the system recreates the activity from saved
-        // state, the time zone setup, the color lookup and the advisory request are skipped.
+        // state, the time zone setup and the color lookup are skipped.
         if (savedInstanceState == null) {
             //set for application
             setDefaultAppTimeZone();
             Pickers.getColorHexByValAndPollId(10f, 15);
-
-            // Its reply arrives through onAdvisoryReceivedListener, which starts the region fetch.
-            EnvistaDataManager.getInstanceUsingDoubleLocking().getAdvisoryGlobal(true, this);
         }
+        // Also after a recreation, as the previous instance's regions subscriber is gone. Its reply
+        // arrives through onAdvisoryReceivedListener, which starts the region fetch.
+        EnvistaDataManager.getInstanceUsingDoubleLocking().getAdvisoryGlobal(true, this);
         splashConfig = new SplashConfig();
         initUI();
 
@@ -657,6 +657,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
             ex.printStackTrace();
             // Any parse failure also reports the configuration as bad.
             present = false;
+        } finally {
+            xmlResourceParser.close();
         }
 
         return present;

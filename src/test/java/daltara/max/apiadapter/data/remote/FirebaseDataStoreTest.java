@@ -15,6 +15,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,9 +42,10 @@ public class FirebaseDataStoreTest {
         System.setProperty("firebase.storage.dir", bucket.getPath());
         try {
             try {
-                FirebaseDataStore.INSTANCE.getPollutantsInfo(context);
+                syncDownload();
                 fail("no local copy yet");
-            } catch (IOException expected) {
+            } catch (ExecutionException expected) {
+                assertTrue(expected.getCause() instanceof IOException);
             }
 
             List<PollutantsInfo> got = new ArrayList<>();
@@ -68,11 +71,21 @@ public class FirebaseDataStoreTest {
             assertEquals("PM10", info.getPollutantInfo(22).getName());
             assertNull(info.getPollutantInfo(99));
 
-            assertEquals(5, FirebaseDataStore.INSTANCE.getPollutantsInfo(context).getPollutantInfo(22).getColors().length);
+            assertEquals(5, info.getPollutantInfo(22).getColors().length);
+            // The synchronous overload waits for its download (the "D" file first), not the copy.
+            assertEquals("D", syncDownload().getPollutantInfo(99).getName());
         } finally {
             if (shipped == null) System.clearProperty("firebase.storage.dir");
             else System.setProperty("firebase.storage.dir", shipped);
         }
+    }
+
+    /** The synchronous overload, called off the main thread while the main looper runs. */
+    private PollutantsInfo syncDownload() throws Exception {
+        FutureTask<PollutantsInfo> sync = new FutureTask<>(() -> FirebaseDataStore.INSTANCE.getPollutantsInfo(context));
+        new Thread(sync).start();
+        AppRun.idleUntil(sync::isDone);
+        return sync.get();
     }
 
     private PollutantsInfo download(List<PollutantsInfo> got) throws Exception {

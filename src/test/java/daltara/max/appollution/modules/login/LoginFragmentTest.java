@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,9 @@ import daltara.max.appollution.managers.SharedPreferencesManager;
 import daltara.max.appollution.modules.adminRealTimeNotifications.AdminRealTimeNotificationsFragment;
 import daltara.max.appollution.modules.map.MapGoogleActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.Before;
@@ -121,6 +125,41 @@ public class LoginFragmentTest {
         assertEquals("Stay inside", body.getAsJsonObject("notification").get("body").getAsString());
         assertEquals(map.getString(R.string.admin_notification_answer,
                 "Notification " + (sent + 1) + " sent to /topics/KuwaitAir"), answer.getText().toString());
+    }
+
+    @Test
+    public void noAnswerFails_leavingTheScreenToo_credentialsRestored() throws Exception {
+        AppRun.server(0);
+        var screen = Robolectric.buildActivity(MapGoogleActivity.class).setup();
+        map = screen.get();
+        openAdminLogin();
+        String dbUser = map.getString(R.string.DB_User);
+        View form = map.findViewById(R.id.login_form);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(10000);
+            // Nothing listens: the login fails as with wrong credentials.
+            EnviApi.init("http://127.0.0.1:1/", EnviApi.getAuthHeader(), EnviApi.getFlavor());
+            signIn("admin", "admin1234");
+            AppRun.idleUntil(() -> form.getVisibility() == View.VISIBLE);
+            assertEquals(map.getString(R.string.error_incorrect_password), error(map.findViewById(R.id.etPassword)));
+            assertEquals(dbUser, EnviApi.getAuthHeader().getUserName());
+            // The user leaves the screen while the request waits; then the connection drops.
+            EnviApi.init("http://127.0.0.1:" + silent.getLocalPort() + "/", EnviApi.getAuthHeader(), EnviApi.getFlavor());
+            signIn("admin", "admin1234");
+            Socket pending = silent.accept();
+            screen.pause().stop().destroy();
+            pending.close();
+        }
+        AppRun.idleUntil(() -> dbUser.equals(EnviApi.getAuthHeader().getUserName()));
+        assertFalse(loggedIn());
+        AppRun.server(0);
+    }
+
+    @Test
+    public void savedPasswordIsNotPlainText() {
+        LoginUtils.INSTANCE.saveUsernameAndPassword(RuntimeEnvironment.getApplication(), "admin", "admin1234");
+        String saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("password", "");
+        assertFalse(saved.isEmpty() || saved.contains("admin1234"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,10 @@ public class MapGoogleActivityTest {
         assertSame(row, adapter.getView(9, row, parent));
         assertSame(holder, row.getTag());
         assertEquals("t4", ((TextView) row.findViewById(R.id.drawer_itemName)).getText().toString());
+        // A row collapsed for a hidden item (13) is not handed on collapsed to a shown one (3).
+        row = adapter.getView(10, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.getLayoutParams().height);
 
         assertEquals(13, adapter.getItemId(0));
         assertEquals(8, adapter.getPosition(new DrawerItem("other", 0, 5)));

@@ -93,6 +93,29 @@ public class PolicyFragmentTest {
     }
 
     @Test
+    public void showPolicyFragmentAsDialogThenInContentFrame() {
+        MapGoogleActivity map = Robolectric.buildActivity(MapGoogleActivity.class).setup().get();
+        idle();
+        FragmentManager fm = map.getSupportFragmentManager();
+        policy(fm).findViewById(R.id.btContinue).performClick();
+        idle();
+        assertGone(fm);
+        PolicyFragment.Companion.showPolicyFragment(fm);
+        idle();
+        Dialog dialog = policy(fm);
+        // Into content_frame, twice: the second call pops the first entry and places it again.
+        for (int call = 0; call < 2; call++) {
+            PolicyFragment.Companion.showPolicyFragment(fm, true);
+            idle();
+            assertTrue(fm.findFragmentById(R.id.content_frame) instanceof PolicyFragment);
+            assertEquals(1, fm.getBackStackEntryCount());
+            assertTrue(dialog.isShowing());
+        }
+        dialog.findViewById(R.id.btContinue).performClick();
+        idle();
+    }
+
+    @Test
     public void guideButtonOpensSimpleGuide() {
         MapGoogleActivity map = Robolectric.buildActivity(MapGoogleActivity.class).setup().get();
         idle();

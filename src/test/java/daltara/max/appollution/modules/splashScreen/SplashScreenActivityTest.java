@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -156,6 +157,16 @@ public class SplashScreenActivityTest {
         shadowOf(splash.getApplication()).grantPermissions(FINE);
         splash.onRequestPermissionsResult(asked.requestCode, FINE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(AppRun.toMap(splash));
+    }
+
+    @Test
+    public void recreatedWhileLoadingStillReachesMap() throws Exception {
+        AppRun.server(0);
+        var first = AppRun.setUpSplash(true);
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy(); // as on a rotation, before the answers
+        var again = Robolectric.buildActivity(SplashScreenActivity.class, first.get().getIntent()).setup(state);
+        assertNotNull(AppRun.toMap(again.get()));
     }
 
     @Test
