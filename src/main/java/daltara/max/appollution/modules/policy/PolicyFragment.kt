@@ -42,7 +42,6 @@ class PolicyFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LogUtil.d("")
-        arguments
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,7 +59,7 @@ class PolicyFragment : DialogFragment() {
         val btContinue =
             view.findViewById<TextView>(R.id.btContinue)
         val imgBtnClose =
-            view.findViewById<View>(R.id.imgBtnClose) as ImageButton
+            view.findViewById<ImageButton>(R.id.imgBtnClose)
         if (AppConfig.isShowUserGuide || AppConfig.isShowUserGuideSimple) {
             if (AppConfig.isShowUserGuideSimple) {
                 btUserGuide.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -70,7 +69,6 @@ class PolicyFragment : DialogFragment() {
                     0
                 )
                 btUserGuide.setText(R.string.menu_user_guide_simple)
-                "KuwaitAir".hashCode()
             }
 
             btUserGuide.setOnClickListener(object : View.OnClickListener {
@@ -84,7 +82,6 @@ class PolicyFragment : DialogFragment() {
                         // The simple guide turns the isShowUserGuide preference off, while the
                         // full guide below turns it on before the activity shows it.
                         SharedPreferencesManager.getInstance()!!.isShowUserGuide = false
-                        val fragmentManager = fragmentManager
                         UserGuideSimpleFragment.showFragment(
                             fragmentManager!!
                         )
@@ -97,7 +94,6 @@ class PolicyFragment : DialogFragment() {
         } else {
             btUserGuide?.visibility = View.GONE
         }
-        "KuwaitAir".hashCode()
         // The checkbox is the inverse of the preference: checked means "don't show on launch", so
         // both the initial state and the listener negate it.
         chbNotShowAgain.isChecked = !SharedPreferencesManager.getInstance()!!.isShowPolicyFragmentOnLunch
@@ -116,10 +112,6 @@ class PolicyFragment : DialogFragment() {
         val myDialog = builder.create()
         btContinue.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                when ("KuwaitAir".hashCode()) {
-                    -906373723 -> {
-                    }
-                }
                 myDialog.dismiss()
             }
         })
@@ -240,8 +232,8 @@ class PolicyFragment : DialogFragment() {
             LogUtil.e("OnBackStackChangedListener sizeFrags = " + fragmentManager.backStackEntryCount)
             // If an instance is already registered under TAG, empties the back stack first.
             // Indices are logged 1-based here.
-            val tabularFragment = fragmentManager.findFragmentByTag(TAG) as PolicyFragment?
-            if (tabularFragment != null) {
+            val policyFragment = fragmentManager.findFragmentByTag(TAG) as PolicyFragment?
+            if (policyFragment != null) {
                 var backStackEntries = ""
                 for (i in fragmentManager.backStackEntryCount downTo 1) {
                     val index = i.toString()
@@ -261,9 +253,9 @@ class PolicyFragment : DialogFragment() {
          */
         fun showPolicyFragment(fragmentManager: FragmentManager, addToBackStack: Boolean) {
             val fragmentTransaction = fragmentManager.beginTransaction()
-            val extendedTabularFragment =
+            val policyFragment =
                 fragmentManager.findFragmentByTag(TAG) as PolicyFragment? ?: newInstance()
-            LogUtil.e("tabularFragment=" + extendedTabularFragment)
+            LogUtil.e("policyFragment=" + policyFragment)
             var backStackEntries = "Before popping BackStackFragments:\n"
             for (i in fragmentManager.backStackEntryCount - 1 downTo 0) {
                 val name = fragmentManager.getBackStackEntryAt(i).name
@@ -277,7 +269,7 @@ class PolicyFragment : DialogFragment() {
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
             )
             LogUtil.e("isPoped=$isPoped")
-            fragmentTransaction.replace(R.id.content_frame, if (extendedTabularFragment.isAdded) newInstance() else extendedTabularFragment, TAG)
+            fragmentTransaction.replace(R.id.content_frame, if (policyFragment.isAdded) newInstance() else policyFragment, TAG)
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
             fragmentTransaction.addToBackStack(TAG)
             fragmentTransaction.commit()
