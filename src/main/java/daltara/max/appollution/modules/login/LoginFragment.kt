@@ -26,7 +26,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import daltara.max.apiadapter.EnviApi
@@ -67,13 +66,13 @@ class LoginFragment : Fragment() {
         if (context is OnFragmentInteractionListener) {
             mListener = context
         } else {
-            LogUtil.e(context!!.toString() + " must implement OnFragmentInteractionListener")
+            LogUtil.e(context.toString() + " must implement OnFragmentInteractionListener")
         }
         if (context is OnLoginFragmentInteractionListener) {
             onLoginFragmentInteractionListener = context
-            LogUtil.e(context!!.toString() + " IMPLEMENT OnLoginFragmentInteractionListener")
+            LogUtil.e(context.toString() + " IMPLEMENT OnLoginFragmentInteractionListener")
         } else {
-            LogUtil.e(context!!.toString() + " MUST implement OnLoginFragmentInteractionListener")
+            LogUtil.e(context.toString() + " MUST implement OnLoginFragmentInteractionListener")
         }
     }
 
@@ -180,7 +179,6 @@ class LoginFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         LogUtil.e(item.title.toString())
-        item.itemId
 
         return super.onOptionsItemSelected(item)
     }
@@ -331,9 +329,7 @@ class LoginFragment : Fragment() {
                 if (onLoginFragmentInteractionListener == null) {
                     openAdminRealTimeNotificationsFragment()
                 }
-                var mainLogInOutActivity: FragmentActivity ? =null
-                mainLogInOutActivity =activity
-                mainLogInOutActivity?.invalidateOptionsMenu()
+                activity?.invalidateOptionsMenu()
 
             } else {
                 etUserName?.setError(getString(R.string.error_incorrect_username))
