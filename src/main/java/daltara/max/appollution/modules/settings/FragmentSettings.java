@@ -72,7 +72,7 @@ public class FragmentSettings extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_settings, container, false);
-        ImageButton imgBtnClose = (ImageButton) layout.findViewById(R.id.imgBtnClose);
+        ImageButton imgBtnClose = layout.findViewById(R.id.imgBtnClose);
         imgBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class FragmentSettings extends Fragment {
         });
 
 
-        Button btAccessibility = (Button)layout.findViewById(R.id.btAccessibility);
+        Button btAccessibility = layout.findViewById(R.id.btAccessibility);
         btAccessibility.setVisibility(View.GONE);
         btAccessibility.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,20 +126,20 @@ public class FragmentSettings extends Fragment {
         editor = prefs.edit();
 
         //region "INDEX AS" listView
-        List<Madad> listSpinner0 = new ArrayList<Madad>();
-        listSpinner0.add(new Madad(1, getActivity().getResources().getString(R.string.index_like_smile)));
-        listSpinner0.add(new Madad(2, getActivity().getResources().getString(R.string.index_like_num)));
+        List<Madad> listSpinnerIndexAs = new ArrayList<Madad>();
+        listSpinnerIndexAs.add(new Madad(1, getActivity().getResources().getString(R.string.index_like_smile)));
+        listSpinnerIndexAs.add(new Madad(2, getActivity().getResources().getString(R.string.index_like_num)));
 
         // Preferences store the item id, but the list works by position, so the id is swapped for
         // its position. For example, the default 2 becomes position 1, the numeric entry.
         int prefIndex = prefs.getInt("IndexAs", 2);
-        for (int k=0; k < listSpinner0.size(); k++) {
-            if (prefIndex == listSpinner0.get(k).getMadadId()) {
+        for (int k=0; k < listSpinnerIndexAs.size(); k++) {
+            if (prefIndex == listSpinnerIndexAs.get(k).getMadadId()) {
                 prefIndex = k;
                 break;
             }
         }
-        final AdapterPrefsItem listViewIndexAsAdapter = new AdapterPrefsItem(getActivity(), listSpinner0);
+        final AdapterPrefsItem listViewIndexAsAdapter = new AdapterPrefsItem(getActivity(), listSpinnerIndexAs);
 
         // The same pattern repeats for every list below. The adapter and the ListView each hold a
         // selected position, and both are set to the same one so they agree.
@@ -191,22 +191,22 @@ public class FragmentSettings extends Fragment {
         //endregion
 
         //region "MAP TYPE" listView
-        List<Madad> listSpinner1 = new ArrayList<Madad>();
-        listSpinner1.add(new Madad(3, getActivity().getResources().getString(R.string.map_type_terrain)));
-        listSpinner1.add(new Madad(1, getActivity().getResources().getString(R.string.map_type_normal)));
-        listSpinner1.add(new Madad(4, getActivity().getResources().getString(R.string.map_type_hybrid)));
+        List<Madad> listSpinnerMapType = new ArrayList<Madad>();
+        listSpinnerMapType.add(new Madad(3, getActivity().getResources().getString(R.string.map_type_terrain)));
+        listSpinnerMapType.add(new Madad(1, getActivity().getResources().getString(R.string.map_type_normal)));
+        listSpinnerMapType.add(new Madad(4, getActivity().getResources().getString(R.string.map_type_hybrid)));
 
         // Ids here are not in list order. Stored 1 (normal) is position 1, 3 (terrain) is position
         // 0 and 4 (hybrid) is position 2.
         int map_type = prefs.getInt("TILE_PROVIDER", 1);
-        for (int k=0; k < listSpinner1.size(); k++) {
-            if (map_type == listSpinner1.get(k).getMadadId()) {
+        for (int k=0; k < listSpinnerMapType.size(); k++) {
+            if (map_type == listSpinnerMapType.get(k).getMadadId()) {
                 map_type = k;
                 break;
             }
         }
 
-        final AdapterPrefsItem listViewMapTypeAdapter = new AdapterPrefsItem(getActivity(), listSpinner1);
+        final AdapterPrefsItem listViewMapTypeAdapter = new AdapterPrefsItem(getActivity(), listSpinnerMapType);
 
         listViewMapType.setAdapter(listViewMapTypeAdapter);
         listViewMapType.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -228,29 +228,29 @@ public class FragmentSettings extends Fragment {
         //endregion
 
         //region "FIRST MAP POSITION" listView
-        int prefIndex11 = prefs.getInt("LocStart", 54);
+        int prefLocStart = prefs.getInt("LocStart", 54);
 
-        List<Madad> listSpinner11= new ArrayList<Madad>();
-        listSpinner11.add(new Madad(50, getActivity().getResources().getString(R.string.loc_start_my_position)));
-        listSpinner11.add(new Madad(52, getActivity().getResources().getString(R.string.loc_start_last_position)));
-        listSpinner11.add(new Madad(54, getActivity().getResources().getString(R.string.loc_start_all_stations)));
+        List<Madad> listSpinnerLocStart= new ArrayList<Madad>();
+        listSpinnerLocStart.add(new Madad(50, getActivity().getResources().getString(R.string.loc_start_my_position)));
+        listSpinnerLocStart.add(new Madad(52, getActivity().getResources().getString(R.string.loc_start_last_position)));
+        listSpinnerLocStart.add(new Madad(54, getActivity().getResources().getString(R.string.loc_start_all_stations)));
 
-        for (int k=0; k < listSpinner11.size(); k++) {
-            if (prefIndex11 == listSpinner11.get(k).getMadadId()) {
-                prefIndex11 = k;
+        for (int k=0; k < listSpinnerLocStart.size(); k++) {
+            if (prefLocStart == listSpinnerLocStart.get(k).getMadadId()) {
+                prefLocStart = k;
                 break;
             }
         }
 
-        final AdapterPrefsItem listViewLocStartAdapter = new AdapterPrefsItem(getActivity(), listSpinner11);
+        final AdapterPrefsItem listViewLocStartAdapter = new AdapterPrefsItem(getActivity(), listSpinnerLocStart);
 
         listViewLocStart.setAdapter(listViewLocStartAdapter);
-        listViewLocStart.setSelection(prefIndex11);
+        listViewLocStart.setSelection(prefLocStart);
         listViewLocStart.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // select by position
 
-        listViewLocStartAdapter.setSelectedPosition(prefIndex11);
-        listViewLocStart.setItemChecked(prefIndex11, true);
+        listViewLocStartAdapter.setSelectedPosition(prefLocStart);
+        listViewLocStart.setItemChecked(prefLocStart, true);
         listViewLocStart.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> value, View v, int position, long id) {
@@ -324,12 +324,12 @@ public class FragmentSettings extends Fragment {
             llDateTimeFormat.setVisibility(View.GONE);
 
         String prefDTFormat = prefs.getString("DateTimeFormat", getString(R.string.DateTimeFormatDefault));
-        int yourIndex = 0;
+        int dateTimeFormatIndex = 0;
         // Exact, case-sensitive match on the format text. A stored string that is not in the array
         // selects position 0.
         for (int k=0; k < listDateTimeFormat.size(); k++) {
             if (prefDTFormat.equals(listDateTimeFormat.get(k).getMadadName())) {
-                yourIndex = k;
+                dateTimeFormatIndex = k;
                 break;
             }
         }
@@ -338,8 +338,8 @@ public class FragmentSettings extends Fragment {
         lvDateTimeFormat.setAdapter(listDateTimeFormatAdapter);
         lvDateTimeFormat.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         // select by position
-        listDateTimeFormatAdapter.setSelectedPosition(yourIndex);
-        lvDateTimeFormat.setItemChecked(yourIndex, true);
+        listDateTimeFormatAdapter.setSelectedPosition(dateTimeFormatIndex);
+        lvDateTimeFormat.setItemChecked(dateTimeFormatIndex, true);
         lvDateTimeFormat.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> value, View v, int position, long id) {
@@ -382,7 +382,7 @@ public class FragmentSettings extends Fragment {
             public void onItemClick(AdapterView<?> value, View v, int position, long id) {
                 Madad selected = (Madad)value.getItemAtPosition(position);
                 dateTimeRepresentationAdapter.setSelectedPosition(position);
-                Boolean isEnding = (selected.getMadadId()==1)?true:false;
+                Boolean isEnding = selected.getMadadId()==1;
                 editor.putBoolean("DataTimeRepresentation_isTimeEnding", isEnding);
                 // Committed synchronously, so the write has finished before the application time
                 // zone is reset on the next line.
