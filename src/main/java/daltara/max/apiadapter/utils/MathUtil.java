@@ -3,7 +3,7 @@ package daltara.max.apiadapter.utils;
 public class MathUtil {
 
     /** True when a and b are in ascending order (a <= b). */
-    public static boolean isSortedLilleBig(float a, float b) {
+    public static boolean isSortedAscending(float a, float b) {
         return a <= b;
     }
 }

@@ -134,8 +134,8 @@ public class Pickers {
      * Reads a resource array as Floats. An entry with no value becomes 0. The TypedArray is
      * recycled after reading, as the framework requires.
      */
-    private static Float[] convertTypedArrayToFloatArray(Resources resources, int arInt) {
-        TypedArray ta = resources.obtainTypedArray(arInt);
+    private static Float[] convertTypedArrayToFloatArray(Resources resources, int arrayResId) {
+        TypedArray ta = resources.obtainTypedArray(arrayResId);
         Float[] retVal = new Float[ta.length()];
         for (int i = 0; i < ta.length(); ++i) {
             retVal[i] = ta.getFloat(i, 0F);
@@ -206,9 +206,9 @@ public class Pickers {
                     // [0, 50, 100] and three colors, 50 falls in band 1 ([50, 100)). For
                     // descending ranges a band holds its upper bound and excludes its lower one.
                     // rangesArray needs at least as many entries as colorsArray.
-                    boolean isRangeArraySortedBigLille = (rangesArray[0].intValue() > rangesArray[rangesArray.length - 1].intValue());
+                    boolean isRangeArraySortedDescending = (rangesArray[0].intValue() > rangesArray[rangesArray.length - 1].intValue());
                     for (int i = 0; i < size - 1; i++) {
-                        if (isRangeArraySortedBigLille) {
+                        if (isRangeArraySortedDescending) {
                             if (rangesArray[i] >= val && val > rangesArray[i + 1]) {
                                 return colorsArray[i];
                             }
@@ -221,7 +221,7 @@ public class Pickers {
                     // A value outside every band gets the color at its end of the scale. For
                     // example, with ascending [0, 50, 100], 120 gets the last color and -5 (kept
                     // negative for 321) the first.
-                    if (isRangeArraySortedBigLille ? val > rangesArray[0] : val < rangesArray[0]) {
+                    if (isRangeArraySortedDescending ? val > rangesArray[0] : val < rangesArray[0]) {
                         return colorsArray[0];
                     }
                     return colorsArray[colorsArray.length - 1];
@@ -428,9 +428,9 @@ public class Pickers {
                 rangesArray = convertTypedArrayToFloatArray(resources, R.array.ranges_IND);
                 if (!val.equals(-9999F)) {
                     int size = colorsArray.length;
-                    boolean isRangeArraySortedBigLille = (rangesArray[0].intValue() > rangesArray[rangesArray.length - 1].intValue());
+                    boolean isRangeArraySortedDescending = (rangesArray[0].intValue() > rangesArray[rangesArray.length - 1].intValue());
                     for (int i = 0; i < size - 1; i++) {
-                        if (isRangeArraySortedBigLille) {
+                        if (isRangeArraySortedDescending) {
                             if (rangesArray[i] >= val && val > rangesArray[i + 1]) {
                                 return colorsArray[i];
                             }
@@ -440,7 +440,7 @@ public class Pickers {
                             }
                         }
                     }
-                    if (isRangeArraySortedBigLille ? val > rangesArray[0] : val < rangesArray[0]) {
+                    if (isRangeArraySortedDescending ? val > rangesArray[0] : val < rangesArray[0]) {
                         return colorsArray[0];
                     }
                     return colorsArray[colorsArray.length - 1];
@@ -491,7 +491,7 @@ public class Pickers {
                 Range<Float> rr;
                 // Range.create throws if lower is greater than upper, so the two ends are passed
                 // with the smaller one first.
-                if (MathUtil.isSortedLilleBig(rangesArray[i], rangesArray[i + 1])) {
+                if (MathUtil.isSortedAscending(rangesArray[i], rangesArray[i + 1])) {
                     rr = Range.create(rangesArray[i], rangesArray[i + 1]);
                 } else {
                     rr = Range.create(rangesArray[i + 1], rangesArray[i]);
@@ -501,7 +501,7 @@ public class Pickers {
                 // upper end.
                 isCurRange = rr.contains(val);
             } else {
-                if (MathUtil.isSortedLilleBig(rangesArray[i], rangesArray[i + 1])) {
+                if (MathUtil.isSortedAscending(rangesArray[i], rangesArray[i + 1])) {
                     if (rangesArray[i] <= val && val < rangesArray[i + 1]) {
                         isCurRange = true;
                     }
@@ -518,27 +518,26 @@ public class Pickers {
         // Values past either end of the scale take the color at that end. In ascending order,
         // below the first boundary gives colorsArray[0] and above the boundary at index size gives
         // colorsArray[size]. Descending scales mirror this.
-        float floatValue = rangesArray[0];
-        float floatValue1 = rangesArray[size];
-        if (MathUtil.isSortedLilleBig(floatValue, floatValue1)) {
-            if (val < floatValue) {
+        float rangeStart = rangesArray[0];
+        float rangeEnd = rangesArray[size];
+        if (MathUtil.isSortedAscending(rangeStart, rangeEnd)) {
+            if (val < rangeStart) {
                 return colorsArray[0];
             }
-            if (val > floatValue1) {
+            if (val > rangeEnd) {
                 return colorsArray[size];
             }
         } else {
-            if (val > floatValue1) {
+            if (val > rangeEnd) {
                 return colorsArray[0];
             }
-            if (val < floatValue) {
+            if (val < rangeStart) {
                 return colorsArray[size];
             }
         }
         // Reached only when no band or end rule matched, for example with NaN, where every
         // comparison is false.
-        String NotValidMonitorColor = ApplicationMy.getAppContext().getResources().getString(R.color.notValidMonitorColor);
-        return NotValidMonitorColor;
+        return ApplicationMy.getAppContext().getResources().getString(R.color.notValidMonitorColor);
     }
 
 
@@ -598,7 +597,7 @@ public class Pickers {
         static {
 
             if (CACHE == null) {
-                FactorsRanges.FactorsRangesReceiveGoodListener ip = new FactorsRanges.FactorsRangesReceiveGoodListener() {
+                FactorsRanges.FactorsRangesReceiveGoodListener listener = new FactorsRanges.FactorsRangesReceiveGoodListener() {
                     @Override
                     public void onFactorsRangesReceiveListener(MonitorsRangesInfo monitorsRangesInfo) {
                         // Every callback replaces the cache, including with null, and that sends
@@ -611,7 +610,7 @@ public class Pickers {
                         }
                     }
                 };
-                FactorsRanges.INSTANCE.getFactors(ip);
+                FactorsRanges.INSTANCE.getFactors(listener);
             }
         }
     }
