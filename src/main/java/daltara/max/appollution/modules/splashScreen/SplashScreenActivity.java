@@ -275,22 +275,22 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
         LogUtil.i("");
         setContentView(R.layout.activity_splash_screen_test);
 
-        mRlReveal = (RelativeLayout) findViewById(R.id.rlColor);
+        mRlReveal = findViewById(R.id.rlColor);
         // Same background choice as in startCircularReveal; keep the two in step.
         if (splashConfig.backgroundColorRes == R.drawable.bg_fragments_clouds)
             mRlReveal.setBackgroundResource(R.drawable.bg_fragments_clouds);
         else
             mRlReveal.setBackgroundColor(getResources().getColor(splashConfig.backgroundColorRes));
 
-        mTvOrganization = (AppCompatTextView) findViewById(R.id.tvOrganization);
+        mTvOrganization = findViewById(R.id.tvOrganization);
         mTvOrganization.setTextColor(getResources().getColor(splashConfig.titleTextColorRes));
-        mTvAppName = (AppCompatTextView) findViewById(R.id.tvAppName);
+        mTvAppName = findViewById(R.id.tvAppName);
         mTvAppName.setTextColor(getResources().getColor(splashConfig.titleTextColorRes));
-        mTvDescription = (AppCompatTextView) findViewById(R.id.tvDescription);
+        mTvDescription = findViewById(R.id.tvDescription);
         mTvDescription.setTextColor(getResources().getColor(splashConfig.titleTextColorRes));
 
-        mImgLogo = (ImageView) findViewById(R.id.imgLogo);
-        mFl = (FrameLayout) findViewById(R.id.flCentral);
+        mImgLogo = findViewById(R.id.imgLogo);
+        mFl = findViewById(R.id.flCentral);
 
         mTvAppName.setText(splashConfig.titleSplashRes);
         mTvOrganization.setText(R.string.app_organization);
@@ -635,7 +635,7 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
 
                 if (xmlResourceParser.getEventType() == XmlResourceParser.START_TAG) {
                     String tagName = xmlResourceParser.getName();
-                    String name = xmlResourceParser.getAttributeValue((String) null, "name");
+                    String name = xmlResourceParser.getAttributeValue(null, "name");
                     // Recomputed at every start tag, so only text that follows a <string
                     // name="ga_trackingId"> start tag, before the next start tag, is checked.
                     haveKeyText = "string".equals(tagName) && "ga_trackingId".equals(name);
@@ -671,9 +671,8 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
     private void sendScreenViewAnalyse() {
         // The screen name is the class's simple name, "SplashScreenActivity". Renaming the class
         // changes what analytics reports.
-        String name = TAG;
-        LogUtil.i("Setting screen name: " + name);
-        mTracker.setScreenName(name);
+        LogUtil.i("Setting screen name: " + TAG);
+        mTracker.setScreenName(TAG);
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
@@ -712,7 +711,6 @@ public class SplashScreenActivity extends AppCompatActivity implements Advisory.
             // startCircularReveal test for the drawable id and otherwise resolve it as a color.
             backgroundColorRes = R.color.primary;
             animCircularRevealDuration = 300;
-            logoSplashRes = R.mipmap.ic_launcher;
             logoSplashRes = R.mipmap.ic_launcher;
             animLogoSplashDuration = 700;
             animLogoSplashTechnique = Techniques.Pulse;
