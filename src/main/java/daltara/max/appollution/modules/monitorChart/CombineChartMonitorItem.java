@@ -60,10 +60,10 @@ public class CombineChartMonitorItem extends ChartMonitorItem {
         LayoutInflater layoutInflater = LayoutInflater.from(c);
         convertView = layoutInflater.inflate(R.layout.list_item_combinechart, null);
 
-        mHolder.combinedChart = (CombinedChart) convertView.findViewById(R.id.chart);
-        mHolder.tvChartName = (TextView) convertView.findViewById(R.id.tvChartName);
-        mHolder.tvChartMonUnitsLeft = (TextView) convertView.findViewById(R.id.tvChartMonUnitsLeft);
-        mHolder.tvChartMonUnitsRight = (TextView) convertView.findViewById(R.id.tvChartMonUnitsRight);
+        mHolder.combinedChart = convertView.findViewById(R.id.chart);
+        mHolder.tvChartName = convertView.findViewById(R.id.tvChartName);
+        mHolder.tvChartMonUnitsLeft = convertView.findViewById(R.id.tvChartMonUnitsLeft);
+        mHolder.tvChartMonUnitsRight = convertView.findViewById(R.id.tvChartMonUnitsRight);
 
         convertView.setTag(mHolder);
 

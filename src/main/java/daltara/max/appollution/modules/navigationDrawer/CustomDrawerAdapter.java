@@ -13,6 +13,7 @@ import android.widget.TextView;
 import daltara.max.appollution.R;
 import daltara.max.appollution.configurations.AppConfig;
 import daltara.max.appollution.models.DrawerItem;
+import daltara.max.appollution.modules.map.MapBaseActivity;
 
 import java.util.List;
 
@@ -60,9 +61,7 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
     @Override
     public long getItemId(int position) {
 
-        int id = super.getItem(position).getMenuItemType();
-
-        return id;
+        return super.getItem(position).getMenuItemType();
     }
 
 
@@ -82,8 +81,8 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
             v = layoutInflater.inflate(layoutResID, parent, false);
             drawerHolder = new DrawerItemHolder();
 
-            drawerHolder.name = (TextView) v.findViewById(R.id.drawer_itemName);
-            drawerHolder.icon  = (ImageView) v.findViewById(R.id.drawer_icon);
+            drawerHolder.name = v.findViewById(R.id.drawer_itemName);
+            drawerHolder.icon  = v.findViewById(R.id.drawer_icon);
 
             v.setTag(drawerHolder);
         }
@@ -133,14 +132,14 @@ public class CustomDrawerAdapter extends ArrayAdapter<DrawerItem> {
                 adjustMenuItemSize(v);
         }
 
-        // Type 10 is hidden unless the policy screen is shown on app start.
-        if(dItem.getMenuItemType().equals(10)){
+        // The policy item is hidden unless the policy screen is shown on app start.
+        if(dItem.getMenuItemType().equals(MapBaseActivity.MENU_POLICY)){
             if (!AppConfig.Companion.isShowPolicyFragmentOnAppStart())
                 adjustMenuItemSize(v);
         }
 
-        // Type 11 is hidden unless the config enables the user guide.
-        if(dItem.getMenuItemType().equals(11)){
+        // The user guide item is hidden unless the config enables the user guide.
+        if(dItem.getMenuItemType().equals(MapBaseActivity.MENU_USER_GUIDE)){
 
             if (!AppConfig.Companion.isShowUserGuide())
                 adjustMenuItemSize(v);
