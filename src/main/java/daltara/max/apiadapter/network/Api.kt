@@ -353,6 +353,6 @@ interface Api {
     ): Call<DataSet?>?
 
     @get:GET("/v1/envista/regions")
-    val regionsObservable1: Observable<List<Region?>?>?
+    val regionListObservable: Observable<List<Region?>?>?
 
 }

@@ -5,7 +5,6 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader
 import daltara.max.apiadapter.EnviApi
 import daltara.max.apiadapter.data.PollutantsInfoDataStore
 import daltara.max.apiadapter.models.PollutantsInfo
@@ -101,8 +100,6 @@ object FirebaseDataStore : PollutantsInfoDataStore {
         val tokenType = object : TypeToken<PollutantsInfo>() {}.type
         val reader = FileReader(localFile)
         val element = JsonParser().parse(reader)
-        reader.read()
-        JsonReader(reader)
         reader.close()
         return Gson().fromJson(element, tokenType)
     }
